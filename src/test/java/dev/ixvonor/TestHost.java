@@ -1,0 +1,64 @@
+package dev.ixvonor;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.PrintStream;
+import java.io.UncheckedIOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import net.minecraft.class_310;
+import net.minecraft.class_3222;
+import net.minecraft.client.main.Main;
+import net.minecraft.server.MinecraftServer;
+
+/**
+ * Starts the stand-in host once for every test, as the launcher does, in a temporary game
+ * directory, and types console lines into it as a user would.
+ */
+public final class TestHost {
+    private static final ByteArrayOutputStream OUT = new ByteArrayOutputStream();
+    private static final class_310 CLIENT;
+    private static int worlds;
+
+    static {
+        try {
+            System.setProperty("standin.gameDir", Files.createTempDirectory("ixvonor-test").toString());
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        CLIENT = Main.boot(new PrintStream(OUT, true, StandardCharsets.UTF_8));
+    }
+
+    private TestHost() {
+    }
+
+    public static class_310 client() {
+        return CLIENT;
+    }
+
+    /** Types each line, letting a tick (and any .wait) pass after it, as the launcher's loop does; returns what was shown. */
+    public static synchronized String type(String... lines) {
+        OUT.reset();
+        for (String line : lines) {
+            int wait = CLIENT.getConsole().handle(CLIENT, line);
+            for (int i = 0; i <= wait; i++) CLIENT.tick();
+        }
+        return OUT.toString(StandardCharsets.UTF_8);
+    }
+
+    /** Joins a new world of its own. */
+    public static String joinNewWorld() {
+        String name = "world" + ++worlds;
+        type(".join " + name);
+        return name;
+    }
+
+    public static MinecraftServer server() {
+        return CLIENT.method_1576();
+    }
+
+    public static class_3222 player() {
+        return server().method_3760().method_14571().get(0);
+    }
+}

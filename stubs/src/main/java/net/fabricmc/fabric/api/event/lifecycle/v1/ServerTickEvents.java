@@ -1,0 +1,20 @@
+// Stand-in for Fabric API's ServerTickEvents.
+package net.fabricmc.fabric.api.event.lifecycle.v1;
+
+import net.fabricmc.fabric.api.event.Event;
+import net.minecraft.server.MinecraftServer;
+
+public final class ServerTickEvents {
+    private ServerTickEvents() {
+    }
+
+    /** Fired at the end of every server tick. */
+    public static final Event<EndTick> END_SERVER_TICK = new Event<>(listeners -> server -> {
+        for (EndTick l : listeners) l.onEndTick(server);
+    });
+
+    @FunctionalInterface
+    public interface EndTick {
+        void onEndTick(MinecraftServer server);
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for Minecraft's Blocks (intermediary class_2246): the blocks of the flat stand-in world.
+package net.minecraft;
+
+public final class class_2246 {
+    private class_2246() {
+    }
+
+    public static final class_2248 AIR = new class_2248(false);
+    public static final class_2248 STONE = new class_2248(true);
+    public static final class_2248 GRASS_BLOCK = new class_2248(true);
+}

@@ -1,0 +1,8 @@
+// Stand-in for Minecraft's SpawnReason (intermediary class_3730).
+package net.minecraft;
+
+public enum class_3730 {
+    /** Natural spawning. */
+    field_16467,
+    SPAWN_EGG
+}

@@ -1,0 +1,38 @@
+// Stand-in for Minecraft's ClientPlayNetworkHandler (intermediary class_634): the client end of the connection.
+package net.minecraft;
+
+public class class_634 {
+    private final class_310 client;
+    private class_3244 server;
+
+    public class_634(class_310 client) {
+        this.client = client;
+    }
+
+    public void setServerHandler(class_3244 server) {
+        this.server = server;
+    }
+
+    public void method_45730(String command) {
+        server.onCommand(command);
+    }
+
+    public void onGameMessage(class_2561 message, boolean overlay) {
+        if (overlay) client.field_1705.setOverlayMessage(message);
+        else client.field_1705.method_1743().addMessage(message);
+    }
+
+    public void onCustomPayload(class_2960 id, byte[] bytes) {
+    }
+
+    public void onOpenMerchant(class_2561 name, class_1916 offers) {
+        client.getConsole().println("[trade] " + name.getString());
+        for (int i = 0; i < offers.size(); i++) {
+            class_1914 offer = offers.get(i);
+            client.getConsole().println("  " + i + ": " + offer.getFirstBuyItem().count() + " "
+                    + new class_1799(offer.getFirstBuyItem().item()).getName().getString() + " -> "
+                    + offer.getSellItem().getCount() + " " + offer.getSellItem().getName().getString()
+                    + " (" + offer.getUses() + "/" + offer.getMaxUses() + " used)");
+        }
+    }
+}

@@ -1,0 +1,47 @@
+// Stand-in for the player's keyboard, mouse and screen: the launcher's console.
+package net.minecraft.client.main;
+
+import java.io.PrintStream;
+
+import net.minecraft.class_310;
+
+/** Reads what the player types and shows what the game shows, as lines of text. */
+public final class Console {
+    private final PrintStream out;
+
+    public Console(PrintStream out) {
+        this.out = out;
+    }
+
+    public void println(String line) {
+        out.println(line);
+        out.flush();
+    }
+
+    /** Handles one typed line; returns how many ticks to let pass before the next one. */
+    public int handle(class_310 client, String line) {
+        line = line.strip();
+        if (line.isEmpty()) return 0;
+        if (line.startsWith("/")) {
+            if (client.method_1562() == null) println("Not in a world: .join [name] first");
+            else client.method_1562().method_45730(line.substring(1));
+            return 0;
+        }
+        String[] words = line.split("\\s+", 2);
+        String arg = words.length > 1 ? words[1] : "";
+        switch (words[0]) {
+            case ".join" -> client.joinWorld(arg.isEmpty() ? "world" : arg);
+            case ".leave" -> client.leaveWorld();
+            case ".quit" -> client.method_1592();
+            case ".wait" -> {
+                try {
+                    return Math.max(0, Integer.parseInt(arg));
+                } catch (NumberFormatException e) {
+                    println("Usage: .wait <ticks>");
+                }
+            }
+            default -> println("Unknown console command: " + words[0]);
+        }
+        return 0;
+    }
+}
