@@ -25,9 +25,9 @@ public class RadiationSicknessEffect extends class_1291 {
 
     @Override
     public boolean method_5552(int duration, int amplifier) {
-        // Ticks only when the remaining duration is a multiple of 40, about every 2 s at 20 ticks
-        // per second.
-        return duration % 40 == 0; // every 40 ticks (~2 s)
+        // Ticks only when the remaining duration is a multiple of 20, every second at 20 ticks per
+        // second; the server renews the effect every 20 ticks, so a longer period would never come round.
+        return duration % 20 == 0; // every 20 ticks (~1 s)
     }
 
     @Override

@@ -4,6 +4,7 @@ package net.minecraft;
 public class class_634 {
     private final class_310 client;
     private class_3244 server;
+    private boolean tradeOpen;
 
     public class_634(class_310 client) {
         this.client = client;
@@ -17,6 +18,27 @@ public class class_634 {
         server.onCommand(command);
     }
 
+    public void useItem(class_1268 hand) {
+        server.onUseItem(hand);
+    }
+
+    public void interactNearest() {
+        server.onInteractNearest();
+    }
+
+    public void trade(int index) {
+        server.onTrade(index);
+    }
+
+    public void closeMerchant() {
+        tradeOpen = false;
+        server.onCloseMerchant();
+    }
+
+    public boolean isTradeOpen() {
+        return tradeOpen;
+    }
+
     public void onGameMessage(class_2561 message, boolean overlay) {
         if (overlay) client.field_1705.setOverlayMessage(message);
         else client.field_1705.method_1743().addMessage(message);
@@ -26,6 +48,7 @@ public class class_634 {
     }
 
     public void onOpenMerchant(class_2561 name, class_1916 offers) {
+        tradeOpen = true;
         client.getConsole().println("[trade] " + name.getString());
         for (int i = 0; i < offers.size(); i++) {
             class_1914 offer = offers.get(i);

@@ -3,7 +3,9 @@ package net.minecraft.client.main;
 
 import java.io.PrintStream;
 
+import net.minecraft.class_1268;
 import net.minecraft.class_310;
+import net.minecraft.class_634;
 
 /** Reads what the player types and shows what the game shows, as lines of text. */
 public final class Console {
@@ -33,6 +35,10 @@ public final class Console {
             case ".join" -> client.joinWorld(arg.isEmpty() ? "world" : arg);
             case ".leave" -> client.leaveWorld();
             case ".quit" -> client.method_1592();
+            case ".use", ".interact", ".trade", ".esc" -> {
+                if (client.method_1562() == null) println("Not in a world: .join [name] first");
+                else inWorld(client.method_1562(), words[0], arg);
+            }
             case ".wait" -> {
                 try {
                     return Math.max(0, Integer.parseInt(arg));
@@ -43,5 +49,20 @@ public final class Console {
             default -> println("Unknown console command: " + words[0]);
         }
         return 0;
+    }
+
+    private void inWorld(class_634 connection, String verb, String arg) {
+        switch (verb) {
+            case ".use" -> connection.useItem(class_1268.field_5808);
+            case ".interact" -> connection.interactNearest();
+            case ".trade" -> {
+                if (!connection.isTradeOpen()) println("No trade screen is open");
+                else if (!arg.matches("\\d+")) println("Usage: .trade <number>");
+                else connection.trade(Integer.parseInt(arg));
+            }
+            default -> {
+                if (connection.isTradeOpen()) connection.closeMerchant();
+            }
+        }
     }
 }
