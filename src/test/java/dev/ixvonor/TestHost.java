@@ -47,6 +47,11 @@ public final class TestHost {
         return OUT.toString(StandardCharsets.UTF_8);
     }
 
+    /** What was shown since the last {@link #type}. */
+    public static synchronized String printed() {
+        return OUT.toString(StandardCharsets.UTF_8);
+    }
+
     /** Joins a new world of its own. */
     public static String joinNewWorld() {
         String name = "world" + ++worlds;

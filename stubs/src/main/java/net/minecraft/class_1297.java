@@ -64,15 +64,44 @@ public abstract class class_1297 {
         return pitch;
     }
 
+    /** The unit vector the entity looks along. */
+    public class_243 method_5720() {
+        double yawRad = Math.toRadians(yaw);
+        double pitchRad = Math.toRadians(pitch);
+        double horizontal = Math.cos(pitchRad);
+        return new class_243(-Math.sin(yawRad) * horizontal, -Math.sin(pitchRad), Math.cos(yawRad) * horizontal);
+    }
+
+    /** The stand-in world has no water. */
+    public boolean method_5869() {
+        return false;
+    }
+
     public void setPosition(double x, double y, double z) {
         this.x = x;
         this.y = y;
         this.z = z;
     }
 
+    public void method_36456(float yaw) {
+        this.yaw = yaw;
+    }
+
+    public void method_36457(float pitch) {
+        this.pitch = pitch;
+    }
+
+    /** The head turns with the body here. */
+    public void method_5847(float headYaw) {
+        this.yaw = headYaw;
+    }
+
+    /** Sets the rotation outright, the previous tick's included. */
     public void setYawAndPitch(float yaw, float pitch) {
         this.yaw = yaw;
         this.pitch = pitch;
+        this.field_5982 = yaw;
+        this.field_6004 = pitch;
     }
 
     public class_1937 method_37908() {

@@ -8,7 +8,7 @@ import java.util.List;
  * The stand-in world: solid ground up to y 63 (grass on top of stone), air above; plains around
  * spawn and snowy plains from x 1024 east. No weather: it never rains.
  */
-public abstract class class_1937 implements class_1922 {
+public abstract class class_1937 implements class_1920 {
     public static final class_5321<class_1937> field_25179 =
             class_5321.method_29179(class_5321.ofRegistry(class_2960.method_60656("dimension")), class_2960.method_60656("overworld"));
 
@@ -74,6 +74,20 @@ public abstract class class_1937 implements class_1922 {
         return BOTTOM_Y;
     }
 
+    /** The sun's angle as a fraction of a turn: 0 at noon (time of day 6000), 0.5 at midnight. */
+    public float method_30274(float tickDelta) {
+        double turn = timeOfDay / 24000.0 - 0.25;
+        return (float) (turn - Math.floor(turn));
+    }
+
+    private class_2802 chunkManager;
+
+    public class_2802 method_2935() {
+        if (chunkManager == null) chunkManager = new class_2802(this);
+        return chunkManager;
+    }
+
+    @Override
     public boolean method_8311(class_2338 pos) {
         return pos.method_10264() >= method_8624(class_2902.class_2903.field_13197, pos.method_10263(), pos.method_10260());
     }

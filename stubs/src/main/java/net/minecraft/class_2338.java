@@ -19,6 +19,20 @@ public class class_2338 extends class_2382 {
         return new class_2338(x, y - 1, z);
     }
 
+    /** Stand-in for BlockPos.Mutable: a position that can be moved. */
+    public static class class_2339 extends class_2338 {
+        public class_2339() {
+            super(0, 0, 0);
+        }
+
+        public class_2339 method_10103(int x, int y, int z) {
+            this.x = x;
+            this.y = y;
+            this.z = z;
+            return this;
+        }
+    }
+
     /** The centre of the block's bottom face. */
     public class_243 toBottomCenterPos() {
         return new class_243(x + 0.5, y, z + 0.5);

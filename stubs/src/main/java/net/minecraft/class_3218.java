@@ -1,7 +1,10 @@
 // Stand-in for Minecraft's ServerWorld (intermediary class_3218).
 package net.minecraft;
 
+import com.mojang.datafixers.util.Pair;
+
 import java.nio.file.Path;
+import java.util.function.Predicate;
 
 import net.minecraft.server.MinecraftServer;
 
@@ -52,6 +55,25 @@ public class class_3218 extends class_1937 {
             mob.checkDespawn(nearest);
         }
         entities.removeIf(class_1297::isRemoved);
+    }
+
+    /**
+     * The nearest biome that {@code predicate} accepts, searched in square rings of
+     * {@code horizontalStep} blocks around {@code origin} out to {@code radius}; null when none.
+     */
+    public Pair<class_2338, class_6880<class_1959>> method_42108(Predicate<class_6880<class_1959>> predicate,
+                                                                   class_2338 origin, int radius, int horizontalStep, int verticalStep) {
+        for (int r = 0; r <= radius; r += horizontalStep) {
+            for (int dx = -r; dx <= r; dx += horizontalStep) {
+                for (int dz = -r; dz <= r; dz += horizontalStep) {
+                    if (Math.max(Math.abs(dx), Math.abs(dz)) != r) continue;
+                    class_2338 pos = new class_2338(origin.method_10263() + dx, origin.method_10264(), origin.method_10260() + dz);
+                    class_6880<class_1959> biome = method_23753(pos);
+                    if (predicate.test(biome)) return Pair.of(pos, biome);
+                }
+            }
+        }
+        return null;
     }
 
     public void writeNbt(class_2487 nbt) {

@@ -42,7 +42,10 @@ public class class_3324 {
         try {
             Path file = dataFile(profile);
             if (file.toFile().exists()) player.readNbt(class_2487.readFile(file));
-            else player.setPosition(0.5, world.getSpawnY(), 0.5);
+            else {
+                player.setPosition(0.5, world.getSpawnY(), 0.5);
+                player.setGameMode(server.getDefaultGameMode());
+            }
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }

@@ -8,6 +8,10 @@ public class class_338 {
         this.client = client;
     }
 
+    /** Clears the chat; the console keeps what it printed. */
+    public void method_1808(boolean clearHistory) {
+    }
+
     public void addMessage(class_2561 message) {
         client.getConsole().println(message.getString());
     }

@@ -11,10 +11,12 @@ import java.util.concurrent.ConcurrentLinkedQueue;
 
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerTickEvents;
 import net.minecraft.class_1928;
+import net.minecraft.class_1934;
 import net.minecraft.class_2170;
 import net.minecraft.class_2487;
 import net.minecraft.class_3218;
 import net.minecraft.class_3324;
+import net.minecraft.class_5218;
 import net.minecraft.class_5455;
 
 import org.slf4j.Logger;
@@ -31,6 +33,7 @@ public abstract class MinecraftServer {
     private final class_2170 commandManager;
     private final Queue<Runnable> tasks = new ConcurrentLinkedQueue<>();
     private int ticks;
+    private class_1934 defaultGameMode = class_1934.field_9215;
 
     /** Opens the world saved in {@code saveDir}, or a new one. */
     protected MinecraftServer(Path saveDir) {
@@ -40,6 +43,7 @@ public abstract class MinecraftServer {
             class_2487 level = class_2487.readFile(saveDir.resolve("level.dat"));
             overworld.readNbt(level);
             gameRules.readNbt(level.getCompound("GameRules"));
+            if (level.contains("GameType")) defaultGameMode = class_1934.valueOf(level.method_10558("GameType"));
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
@@ -74,6 +78,19 @@ public abstract class MinecraftServer {
         return saveDir;
     }
 
+    public Path method_27050(class_5218 path) {
+        return saveDir.resolve(path.relativePath());
+    }
+
+    /** The game mode new players start in. */
+    public class_1934 getDefaultGameMode() {
+        return defaultGameMode;
+    }
+
+    public void setDefaultGameMode(class_1934 gameMode) {
+        defaultGameMode = gameMode;
+    }
+
     public abstract boolean method_19466(GameProfile profile);
 
     public abstract int getPermissionLevel(GameProfile profile);
@@ -101,6 +118,7 @@ public abstract class MinecraftServer {
             class_2487 level = new class_2487();
             overworld.writeNbt(level);
             level.method_10566("GameRules", gameRules.toNbt());
+            level.method_10582("GameType", defaultGameMode.name());
             level.writeFile(saveDir.resolve("level.dat"));
             overworld.method_17983().save();
             playerManager.saveAll();

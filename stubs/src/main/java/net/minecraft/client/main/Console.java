@@ -4,7 +4,9 @@ package net.minecraft.client.main;
 import java.io.PrintStream;
 
 import net.minecraft.class_1268;
+import net.minecraft.class_304;
 import net.minecraft.class_310;
+import net.minecraft.class_332;
 import net.minecraft.class_634;
 
 /** Reads what the player types and shows what the game shows, as lines of text. */
@@ -35,9 +37,24 @@ public final class Console {
             case ".join" -> client.joinWorld(arg.isEmpty() ? "world" : arg);
             case ".leave" -> client.leaveWorld();
             case ".quit" -> client.method_1592();
-            case ".use", ".interact", ".trade", ".esc" -> {
+            case ".key" -> pressKey(arg);
+            case ".use", ".interact", ".trade" -> {
                 if (client.method_1562() == null) println("Not in a world: .join [name] first");
                 else inWorld(client.method_1562(), words[0], arg);
+            }
+            case ".click", ".type" -> {
+                if (client.field_1755 == null) println("No screen is open");
+                else if (words[0].equals(".click")) client.field_1755.click(arg);
+                else client.field_1755.type(arg);
+            }
+            case ".esc" -> {
+                if (client.field_1755 != null) client.field_1755.escape();
+                else if (client.method_1562() != null) inWorld(client.method_1562(), words[0], arg);
+            }
+            case ".hud" -> {
+                class_332 frame = client.getLastFrame();
+                if (frame == null || frame.getTexts().isEmpty()) println("The last frame drew no text");
+                else frame.getTexts().forEach(this::println);
             }
             case ".wait" -> {
                 try {
@@ -49,6 +66,17 @@ public final class Console {
             default -> println("Unknown console command: " + words[0]);
         }
         return 0;
+    }
+
+    /** Presses the key binding whose translation key, or bound letter, is {@code name}. */
+    private void pressKey(String name) {
+        for (class_304 binding : class_304.ALL) {
+            if (binding.getTranslationKey().equals(name) || name.equalsIgnoreCase(binding.getBoundKeyName())) {
+                binding.press();
+                return;
+            }
+        }
+        println("No key binding " + name);
     }
 
     private void inWorld(class_634 connection, String verb, String arg) {

@@ -3,13 +3,14 @@ package net.minecraft.client.main;
 
 import java.io.PrintStream;
 
+import net.fabricmc.api.ClientModInitializer;
 import net.fabricmc.api.ModInitializer;
 import net.fabricmc.loader.api.FabricLoader;
 import net.minecraft.class_1294;
 import net.minecraft.class_1802;
 import net.minecraft.class_310;
 
-/** Starts the game: Fabric Loader's part (the mods' entrypoints), then the client on the console. */
+/** Starts the game: Fabric Loader's part (the mods' main, then client entrypoints), then the client on the console. */
 public final class Main {
     private static class_310 client;
 
@@ -29,6 +30,8 @@ public final class Main {
         class_1294.field_5909.getClass();
         for (ModInitializer mod : loader.getEntrypoints("main", ModInitializer.class)) mod.onInitialize();
         client = new class_310(new Console(out));
+        for (ClientModInitializer mod : loader.getEntrypoints("client", ClientModInitializer.class)) mod.onInitializeClient();
+        client.start();
         return client;
     }
 }

@@ -1,0 +1,10 @@
+// Stand-in for Mod Menu's ConfigScreenFactory.
+package com.terraformersmc.modmenu.api;
+
+import net.minecraft.class_437;
+
+/** Makes a mod's config screen, which returns to {@code parent} when closed. */
+@FunctionalInterface
+public interface ConfigScreenFactory<S extends class_437> {
+    S create(class_437 parent);
+}

@@ -1,0 +1,32 @@
+// Stand-in for Fabric API's ClientPlayConnectionEvents.
+package net.fabricmc.fabric.api.client.networking.v1;
+
+import net.fabricmc.fabric.api.event.Event;
+import net.fabricmc.fabric.api.networking.v1.PacketSender;
+import net.minecraft.class_310;
+import net.minecraft.class_634;
+
+public final class ClientPlayConnectionEvents {
+    private ClientPlayConnectionEvents() {
+    }
+
+    /** Fired when the client has joined a world. */
+    public static final Event<Join> JOIN = new Event<>(listeners -> (handler, sender, client) -> {
+        for (Join l : listeners) l.onPlayReady(handler, sender, client);
+    });
+
+    /** Fired when the client leaves the world. */
+    public static final Event<Disconnect> DISCONNECT = new Event<>(listeners -> (handler, client) -> {
+        for (Disconnect l : listeners) l.onPlayDisconnect(handler, client);
+    });
+
+    @FunctionalInterface
+    public interface Join {
+        void onPlayReady(class_634 handler, PacketSender sender, class_310 client);
+    }
+
+    @FunctionalInterface
+    public interface Disconnect {
+        void onPlayDisconnect(class_634 handler, class_310 client);
+    }
+}

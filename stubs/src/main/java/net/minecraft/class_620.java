@@ -1,0 +1,14 @@
+// Stand-in for Minecraft's VillagerResemblingModel (intermediary class_620).
+package net.minecraft;
+
+public class class_620<T extends class_1297> {
+    private final class_630 root;
+
+    public class_620(class_630 root) {
+        this.root = root;
+    }
+
+    public class_630 getRoot() {
+        return root;
+    }
+}
