@@ -6,6 +6,11 @@ import java.io.PrintStream;
 import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
+import java.util.function.Supplier;
+
+import dev.ixvonor.client.config.TwilightConfig;
 
 import net.minecraft.class_310;
 import net.minecraft.class_3222;
@@ -15,6 +20,12 @@ import net.minecraft.server.MinecraftServer;
 /**
  * Starts the stand-in host once for every test, as the launcher does, in a temporary game
  * directory, and types console lines into it as a user would.
+ *
+ * <p>The boot weaves the mixins into the game classes as they load, so no test may load one of
+ * the six mixin targets (class_1959, class_4184, class_638, class_758, class_761, class_765)
+ * before it: JUnit loads the types of every field, method and lambda of a test class when it
+ * reads the class, so such a type may appear in a test's code but not in those signatures (the
+ * boot fails, naming the class, when one was loaded too early).
  */
 public final class TestHost {
     private static final ByteArrayOutputStream OUT = new ByteArrayOutputStream();
@@ -57,6 +68,25 @@ public final class TestHost {
         String name = "world" + ++worlds;
         type(".join " + name);
         return name;
+    }
+
+    /** Lets ticks pass, one at a time, until {@code done} holds; false when it did not within {@code maxTicks}. */
+    public static synchronized boolean tickUntil(BooleanSupplier done, int maxTicks) {
+        for (int i = 0; i < maxTicks; i++) {
+            if (done.getAsBoolean()) return true;
+            CLIENT.tick();
+        }
+        return done.getAsBoolean();
+    }
+
+    /** What {@code call} gives with the mod's config changed by {@code change}; the config is back to its defaults after. */
+    public static <T> T withConfig(Consumer<TwilightConfig> change, Supplier<T> call) {
+        change.accept(TwilightConfig.get());
+        try {
+            return call.get();
+        } finally {
+            TwilightConfig.reset();
+        }
     }
 
     public static MinecraftServer server() {

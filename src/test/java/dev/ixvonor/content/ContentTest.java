@@ -36,7 +36,10 @@ class ContentTest {
 
     @Test
     void creativeTabListsTheItemsInOrder() {
-        List<String> shown = class_7923.field_44687.get(TwilightMod.id("ixvonor")).getDisplayStacks().stream()
+        var tab = class_7923.field_44687.get(TwilightMod.id("ixvonor"));
+        assertEquals("Nuclear Winter", tab.getDisplayName().getString());
+        assertTrue(tab.getIcon().method_31574(ModItems.GEIGER_COUNTER));
+        List<String> shown = tab.getDisplayStacks().stream()
                 .map(class_1799::getItem).map(i -> class_7923.field_41178.getId(i).getPath()).toList();
         assertEquals(ITEMS, shown);
     }

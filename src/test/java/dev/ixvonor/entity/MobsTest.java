@@ -19,6 +19,7 @@ import net.minecraft.class_1802;
 import net.minecraft.class_1934;
 import net.minecraft.class_238;
 import net.minecraft.class_2561;
+import net.minecraft.class_3468;
 
 import org.junit.jupiter.api.Test;
 
@@ -89,6 +90,7 @@ class MobsTest {
         assertTrue(offers.startsWith("[trade] Scavenger\n  0: 1 Emerald -> 2 Canned Beans (0/16 used)\n"), offers);
         assertTrue(offers.contains("  9: 16 Snowball -> 1 Emerald (0/8 used)\n"), offers);
         assertEquals(player, scavenger.getCustomer());
+        assertEquals(1, player.getStat(class_3468.field_15384));
 
         assertTrue(TestHost.type(".trade 0").contains("Trade 0 is not possible"));
         TestHost.type("/give @s minecraft:emerald 3");
@@ -96,7 +98,9 @@ class MobsTest {
         assertEquals(2, player.method_31548().count(class_1802.field_8687));
         assertEquals(2, player.method_31548().count(ModItems.CANNED_BEANS));
         assertEquals(1, scavenger.method_8264().get(0).getUses());
-        assertEquals(1, TestHost.server().method_30002().method_18467(class_1303.class, scavenger.method_5829().method_1014(2)).size());
+        List<class_1303> orbs = TestHost.server().method_30002().method_18467(class_1303.class, scavenger.method_5829().method_1014(2));
+        assertEquals(1, orbs.size());
+        assertTrue(orbs.get(0).getAmount() >= 3 && orbs.get(0).getAmount() <= 6);
         TestHost.type(".esc");
         assertNull(scavenger.getCustomer());
         assertNull(scavenger.method_5613(TestHost.server().method_30002(), scavenger));

@@ -51,10 +51,6 @@ public abstract class class_1102 implements class_1113 {
         return field_5446;
     }
 
-    public boolean isRelative() {
-        return field_18936;
-    }
-
     @Override
     public String toString() {
         return "SoundInstance[" + id + "]";

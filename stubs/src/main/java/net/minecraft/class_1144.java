@@ -37,7 +37,6 @@ public class class_1144 {
     private final List<Played> history = new ArrayList<>();
     private final Map<String, Set<String>> knownEvents = new HashMap<>();
     private final Set<class_2960> warned = new HashSet<>();
-    private long ticks;
 
     public class_1144() {
     }
@@ -56,7 +55,6 @@ public class class_1144 {
 
     /** One client tick: ticks the moving sounds and drops those that are over. */
     public void tick() {
-        ticks++;
         for (class_1113 sound : new ArrayList<>(playing)) {
             if (sound instanceof class_1101 moving && !moving.isDone()) moving.method_16896();
         }
@@ -81,10 +79,6 @@ public class class_1144 {
     /** The unknown sound events warned about. */
     public Set<class_2960> getWarned() {
         return Set.copyOf(warned);
-    }
-
-    public long getTicks() {
-        return ticks;
     }
 
     private boolean isKnown(class_2960 id) {

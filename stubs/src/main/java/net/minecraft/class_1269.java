@@ -12,8 +12,4 @@ public enum class_1269 {
     public static class_1269 method_29236(boolean swingHand) {
         return swingHand ? field_5812 : field_21466;
     }
-
-    public boolean isAccepted() {
-        return this != field_5811;
-    }
 }

@@ -21,10 +21,6 @@ public class class_1282 {
         return new class_1282(type, attacker);
     }
 
-    public class_6880<class_8110> getTypeEntry() {
-        return type;
-    }
-
     /** The death message of {@code killed}, as the game shows it in chat. */
     public class_2561 getDeathMessage(class_1309 killed) {
         String key = "death.attack." + type.comp_349().msgId();

@@ -3,11 +3,9 @@ package net.minecraft;
 
 public class class_1291 {
     private final class_4081 category;
-    private final int color;
 
     protected class_1291(class_4081 category, int color) {
         this.category = category;
-        this.color = color;
     }
 
     /** Whether {@link #method_5572} runs this tick, given the remaining duration. */
@@ -22,9 +20,5 @@ public class class_1291 {
 
     public class_4081 getCategory() {
         return category;
-    }
-
-    public int getColor() {
-        return color;
     }
 }

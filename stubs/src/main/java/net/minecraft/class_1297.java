@@ -3,7 +3,6 @@ package net.minecraft;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.UUID;
 
 import net.fabricmc.fabric.api.attachment.v1.AttachmentType;
 import net.minecraft.server.MinecraftServer;
@@ -22,7 +21,6 @@ public abstract class class_1297 {
     private double z;
     private float yaw;
     private float pitch;
-    private UUID uuid = UUID.randomUUID();
     private class_2561 customName;
     private boolean removed;
     private final Map<AttachmentType<?>, Object> attachments = new HashMap<>();
@@ -159,14 +157,6 @@ public abstract class class_1297 {
 
     public class_1299<?> getType() {
         return type;
-    }
-
-    public UUID getUuid() {
-        return uuid;
-    }
-
-    public void setUuid(UUID uuid) {
-        this.uuid = uuid;
     }
 
     /** One game tick of this entity. */

@@ -9,14 +9,12 @@ public class class_1299<T extends class_1297> {
             .method_17687(0.5F, 0.5F).method_5905("experience_orb");
 
     private final class_4049<T> factory;
-    private final class_1311 spawnGroup;
     private final float width;
     private final float height;
     private final String name;
 
-    private class_1299(class_4049<T> factory, class_1311 spawnGroup, float width, float height, String name) {
+    private class_1299(class_4049<T> factory, float width, float height, String name) {
         this.factory = factory;
-        this.spawnGroup = spawnGroup;
         this.width = width;
         this.height = height;
         this.name = name;
@@ -36,10 +34,6 @@ public class class_1299<T extends class_1297> {
         return entity;
     }
 
-    public class_1311 getSpawnGroup() {
-        return spawnGroup;
-    }
-
     public float getWidth() {
         return width;
     }
@@ -56,13 +50,11 @@ public class class_1299<T extends class_1297> {
     /** Stand-in for EntityType.Builder. */
     public static class class_1300<T extends class_1297> {
         private final class_4049<T> factory;
-        private final class_1311 spawnGroup;
         private float width = 0.6F;
         private float height = 1.8F;
 
         private class_1300(class_4049<T> factory, class_1311 spawnGroup) {
             this.factory = factory;
-            this.spawnGroup = spawnGroup;
         }
 
         public static <T extends class_1297> class_1300<T> method_5903(class_4049<T> factory, class_1311 spawnGroup) {
@@ -81,7 +73,7 @@ public class class_1299<T extends class_1297> {
         }
 
         public class_1299<T> method_5905(String id) {
-            return new class_1299<>(factory, spawnGroup, width, height, id);
+            return new class_1299<>(factory, width, height, id);
         }
     }
 

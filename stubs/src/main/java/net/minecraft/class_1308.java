@@ -1,13 +1,9 @@
 // Stand-in for Minecraft's MobEntity (intermediary class_1308).
 package net.minecraft;
 
-import java.util.EnumMap;
-import java.util.Map;
-
-/** A mob: goals (kept, not run), equipment drop chances, interaction and despawning. */
+/** A mob: goals (kept, not run), starting equipment, interaction and despawning. */
 public abstract class class_1308 extends class_1309 {
     public final class_1355 field_6201 = new class_1355();
-    private final Map<class_1304, Float> dropChances = new EnumMap<>(class_1304.class);
 
     protected class_1308(class_1299<? extends class_1308> type, class_1937 world) {
         super(type, world);
@@ -25,12 +21,8 @@ public abstract class class_1308 extends class_1309 {
     protected void method_5964(class_5819 random, class_1266 difficulty) {
     }
 
+    /** How likely the item in {@code slot} drops on death; death drops are not modelled here. */
     public void method_5946(class_1304 slot, float chance) {
-        dropChances.put(slot, chance);
-    }
-
-    public float getDropChance(class_1304 slot) {
-        return dropChances.getOrDefault(slot, 0.085F);
     }
 
     /** Whether the mob may despawn once no player is near; {@code distanceSquared} is to the nearest player. */

@@ -15,7 +15,4 @@ public class class_1355 {
         goals.add(new PrioritizedGoal(priority, goal));
     }
 
-    public List<PrioritizedGoal> getGoals() {
-        return goals;
-    }
 }

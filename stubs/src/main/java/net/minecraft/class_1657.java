@@ -20,7 +20,6 @@ public abstract class class_1657 extends class_1309 {
     protected class_1657(class_1937 world, GameProfile profile) {
         super(class_1299.PLAYER, world);
         this.profile = profile;
-        setUuid(profile.id());
     }
 
     public GameProfile method_7334() {

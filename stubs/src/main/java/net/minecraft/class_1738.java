@@ -2,21 +2,15 @@
 package net.minecraft;
 
 public class class_1738 extends class_1792 {
-    private final class_6880<class_1741> material;
     private final class_8051 type;
 
     public class_1738(class_6880<class_1741> material, class_8051 type, class_1792.class_1793 settings) {
         super(settings);
-        this.material = material;
         this.type = type;
     }
 
     public class_8051 getType() {
         return type;
-    }
-
-    public class_6880<class_1741> getMaterial() {
-        return material;
     }
 
     /** Puts the piece on its slot, swapping with what was worn there. */

@@ -3,12 +3,10 @@ package net.minecraft;
 
 public class class_1792 implements class_1935 {
     private final int maxCount;
-    private final int maxDamage;
     private final class_4174 food;
 
     public class_1792(class_1793 settings) {
         this.maxCount = settings.maxCount;
-        this.maxDamage = settings.maxDamage;
         this.food = settings.food;
     }
 
@@ -31,14 +29,6 @@ public class class_1792 implements class_1935 {
         return maxCount;
     }
 
-    public int getMaxDamage() {
-        return maxDamage;
-    }
-
-    public class_4174 getFood() {
-        return food;
-    }
-
     public String getTranslationKey() {
         return class_7923.field_41178.getId(this).toTranslationKey("item");
     }
@@ -51,7 +41,6 @@ public class class_1792 implements class_1935 {
     /** Stand-in for Item.Settings. */
     public static class class_1793 {
         private int maxCount = 64;
-        private int maxDamage;
         private class_4174 food;
 
         public class_1793 method_7889(int maxCount) {
@@ -59,8 +48,8 @@ public class class_1792 implements class_1935 {
             return this;
         }
 
+        /** Durability is not modelled here; a damageable item does not stack. */
         public class_1793 method_7895(int maxDamage) {
-            this.maxDamage = maxDamage;
             this.maxCount = 1;
             return this;
         }

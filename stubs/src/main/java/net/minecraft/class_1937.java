@@ -45,10 +45,6 @@ public abstract class class_1937 implements class_1920 {
         return timeOfDay;
     }
 
-    public void setTimeOfDay(long timeOfDay) {
-        this.timeOfDay = timeOfDay;
-    }
-
     public class_5455 method_30349() {
         return registries;
     }

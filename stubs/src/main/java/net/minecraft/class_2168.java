@@ -14,14 +14,12 @@ public class class_2168 implements class_2172 {
             new SimpleCommandExceptionType(class_2561.method_43471("permissions.requires.player"));
 
     private final MinecraftServer server;
-    private final class_3218 world;
     private final class_243 position;
     private final class_1297 entity;
     private final int level;
 
-    public class_2168(MinecraftServer server, class_3218 world, class_243 position, class_1297 entity, int level) {
+    public class_2168(MinecraftServer server, class_243 position, class_1297 entity, int level) {
         this.server = server;
-        this.world = world;
         this.position = position;
         this.entity = entity;
         this.level = level;
@@ -34,10 +32,6 @@ public class class_2168 implements class_2172 {
 
     public MinecraftServer method_9211() {
         return server;
-    }
-
-    public class_3218 getWorld() {
-        return world;
     }
 
     public class_243 method_9222() {

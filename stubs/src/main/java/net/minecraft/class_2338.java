@@ -33,8 +33,4 @@ public class class_2338 extends class_2382 {
         }
     }
 
-    /** The centre of the block's bottom face. */
-    public class_243 toBottomCenterPos() {
-        return new class_243(x + 0.5, y, z + 0.5);
-    }
 }

@@ -63,10 +63,6 @@ public class class_2378<T> implements Iterable<T> {
         return entry == null ? null : entry.comp_349();
     }
 
-    public class_6880<T> getEntry(T value) {
-        return byValue.get(value);
-    }
-
     public class_2960 getId(T value) {
         class_6880<T> entry = byValue.get(value);
         return entry == null ? null : entry.getKey().getValue();

@@ -10,10 +10,6 @@ public class class_2680 {
         this.solid = solid;
     }
 
-    public class_2248 getBlock() {
-        return block;
-    }
-
     /** Full, light-blocking cube. */
     public boolean method_26225() {
         return solid;

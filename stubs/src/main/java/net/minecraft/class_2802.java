@@ -11,6 +11,6 @@ public class class_2802 {
 
     /** The chunk at chunk coordinates (x, z), or {@code null} when it is not loaded. */
     public class_2818 method_21730(int x, int z) {
-        return world.method_8393(x, z) ? new class_2818(world, x, z) : null;
+        return world.method_8393(x, z) ? new class_2818() : null;
     }
 }

@@ -6,7 +6,6 @@ package net.minecraft;
  * vertices; the values themselves are dropped. An element the format lacks is ignored.
  */
 public final class class_287 implements class_4588 {
-    private final class_293.class_5596 mode;
     private final class_293 format;
     private int vertices;
     /** The element bits given to the current vertex. */
@@ -14,7 +13,6 @@ public final class class_287 implements class_4588 {
     private boolean building = true;
 
     class_287(class_293.class_5596 mode, class_293 format) {
-        this.mode = mode;
         this.format = format;
     }
 
@@ -51,7 +49,7 @@ public final class class_287 implements class_4588 {
         if (!building) throw new IllegalStateException("Not building!");
         endVertex();
         building = false;
-        return vertices == 0 ? null : new class_9801(mode, format, vertices);
+        return vertices == 0 ? null : new class_9801(format, vertices);
     }
 
     private class_4588 put(int element) {

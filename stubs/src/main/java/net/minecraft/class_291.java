@@ -6,34 +6,18 @@ import com.mojang.blaze3d.systems.RenderSystem;
 import org.joml.Matrix4f;
 
 public final class class_291 implements AutoCloseable {
-    private static int open;
-    private static class_291 bound;
-
-    private final class_8555 usage;
     private class_293 format;
     private int vertexCount;
     private boolean closed;
 
     public class_291(class_8555 usage) {
-        this.usage = usage;
-        open++;
     }
 
-    /** How many vertex buffers are made and not yet closed. */
-    public static int openBuffers() {
-        return open;
-    }
-
+    /** Binding changes nothing when nothing is drawn. */
     public void method_1353() {
-        bound = this;
     }
 
     public static void method_1354() {
-        bound = null;
-    }
-
-    public static class_291 getBound() {
-        return bound;
     }
 
     /** Takes the mesh's vertices and frees the mesh. */
@@ -47,15 +31,11 @@ public final class class_291 implements AutoCloseable {
     /** Draws the uploaded mesh: recorded in RenderSystem's draw record. */
     public void method_34427(Matrix4f viewMatrix, Matrix4f projectionMatrix, class_5944 program) {
         if (closed || format == null) return;
-        RenderSystem.recordDraw(format.getName(), vertexCount, program);
+        RenderSystem.recordDraw(format.getName(), vertexCount);
     }
 
     public int getVertexCount() {
         return vertexCount;
-    }
-
-    public class_8555 getUsage() {
-        return usage;
     }
 
     public boolean isClosed() {
@@ -66,8 +46,6 @@ public final class class_291 implements AutoCloseable {
     public void close() {
         if (closed) return;
         closed = true;
-        open--;
-        if (bound == this) bound = null;
     }
 
     /** Stand-in for VertexBuffer.Usage. */

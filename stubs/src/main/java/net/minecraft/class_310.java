@@ -223,16 +223,15 @@ public class class_310 {
         lastFrame = context;
     }
 
-    /** Runs the game: one console line at most per tick, until it stops or the input ends. */
+    /** Runs the game: one console line at most per tick, until .quit or scheduleStop. */
     public void run(InputStream input) {
         LinkedBlockingQueue<String> lines = new LinkedBlockingQueue<>();
         Thread reader = new Thread(() -> {
             try (BufferedReader in = new BufferedReader(new InputStreamReader(input, StandardCharsets.UTF_8))) {
                 for (String line; (line = in.readLine()) != null; ) lines.add(line);
             } catch (IOException ignored) {
-                // The end of the input quits as well.
+                // Without input the game runs on, as with a window nobody types into.
             }
-            lines.add(".quit");
         }, "Console reader");
         reader.setDaemon(true);
         reader.start();

@@ -29,7 +29,7 @@ public class class_3222 extends class_1657 {
     }
 
     public class_2168 getCommandSource() {
-        return new class_2168(server, method_51469(), getPos(), this, getPermissionLevel());
+        return new class_2168(server, getPos(), this, getPermissionLevel());
     }
 
     /** The death message goes to every player; the player then respawns at the world spawn. */

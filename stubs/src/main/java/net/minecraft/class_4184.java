@@ -17,11 +17,9 @@ public class class_4184 {
     private final Vector3f horizontalPlane = new Vector3f(0.0F, 0.0F, -1.0F);
     private final Vector3f verticalPlane = new Vector3f(0.0F, 1.0F, 0.0F);
     private final Vector3f diagonalPlane = new Vector3f(-1.0F, 0.0F, 0.0F);
-    private class_1297 focusedEntity;
 
     /** Places the camera at the entity's eyes with its rotation, or 4 blocks behind when detached. */
     public void method_19321(class_1922 area, class_1297 focusedEntity, boolean thirdPerson, boolean inverseView, float tickDelta) {
-        this.focusedEntity = focusedEntity;
         float yaw = class_3532.method_16439(tickDelta, focusedEntity.field_5982, focusedEntity.method_36454());
         float pitch = class_3532.method_16439(tickDelta, focusedEntity.field_6004, focusedEntity.method_36455());
         if (inverseView) {
@@ -61,10 +59,6 @@ public class class_4184 {
 
     public Quaternionf getRotation() {
         return rotation;
-    }
-
-    public class_1297 getFocusedEntity() {
-        return focusedEntity;
     }
 
     public class_5636 method_19334() {

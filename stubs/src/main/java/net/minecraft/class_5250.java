@@ -11,7 +11,6 @@ public class class_5250 implements class_2561 {
     private final String key;
     private final Object[] args;
     private final List<class_2561> siblings = new ArrayList<>();
-    private class_124 formatting;
 
     class_5250(String literal, String key, Object[] args) {
         this.literal = literal;
@@ -28,13 +27,9 @@ public class class_5250 implements class_2561 {
         return method_10852(class_2561.method_43470(text));
     }
 
+    /** Colours are not shown on the console. */
     public class_5250 method_27692(class_124 formatting) {
-        this.formatting = formatting;
         return this;
-    }
-
-    public class_124 getFormatting() {
-        return formatting;
     }
 
     /** The text as the player reads it, translated through the lang files. */

@@ -3,13 +3,11 @@ package net.minecraft;
 
 import org.joml.Vector3f;
 
-/** Works out the sky light of the frame from the world; enable and disable only record. */
+/** Works out the sky light of the frame from the world; there is no lightmap texture to enable. */
 public class class_765 {
     private final class_310 client;
-    private boolean enabled;
     private float skyBrightness = 1.0F;
     private Vector3f skyLightColor = new Vector3f(1.0F, 1.0F, 1.0F);
-    private int updates;
 
     public class_765(class_310 client) {
         this.client = client;
@@ -23,20 +21,13 @@ public class class_765 {
             Vector3f color = new Vector3f(sky, sky, 1.0F).lerp(new Vector3f(1.0F, 1.0F, 1.0F), 0.35F);
             skyBrightness = sky;
             skyLightColor = new Vector3f(color);
-            updates++;
         }
     }
 
     public void method_3316() {
-        enabled = true;
     }
 
     public void method_3315() {
-        enabled = false;
-    }
-
-    public boolean isEnabled() {
-        return enabled;
     }
 
     /** The sky brightness of the last update, as the lightmap read it (0.2 at night to 1 by day). */
@@ -48,7 +39,4 @@ public class class_765 {
         return new Vector3f(skyLightColor);
     }
 
-    public int getUpdates() {
-        return updates;
-    }
 }

@@ -1,14 +1,11 @@
 // Stand-in for Minecraft's LivingEntityRenderer (intermediary class_922).
 package net.minecraft;
 
-import java.util.ArrayList;
-import java.util.List;
 
 /** A living entity's renderer: a model, a shadow, feature layers and a scale step. */
 public abstract class class_922<T extends class_1309, M> extends class_897<T> implements class_3883<T, M> {
     protected final M model;
     protected final float shadowRadius;
-    private final List<class_3887<T, M>> features = new ArrayList<>();
 
     protected class_922(class_5617.class_5618 context, M model, float shadowRadius) {
         super(context);
@@ -17,11 +14,7 @@ public abstract class class_922<T extends class_1309, M> extends class_897<T> im
     }
 
     protected final boolean method_4046(class_3887<T, M> feature) {
-        return features.add(feature);
-    }
-
-    public List<class_3887<T, M>> getFeatures() {
-        return List.copyOf(features);
+        return true;
     }
 
     @Override

@@ -2,19 +2,13 @@
 package net.minecraft;
 
 public final class class_9801 implements AutoCloseable {
-    private final class_293.class_5596 mode;
     private final class_293 format;
     private final int vertexCount;
     private boolean closed;
 
-    public class_9801(class_293.class_5596 mode, class_293 format, int vertexCount) {
-        this.mode = mode;
+    public class_9801(class_293 format, int vertexCount) {
         this.format = format;
         this.vertexCount = vertexCount;
-    }
-
-    public class_293.class_5596 getMode() {
-        return mode;
     }
 
     public class_293 getFormat() {

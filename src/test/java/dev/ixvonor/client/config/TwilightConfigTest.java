@@ -45,7 +45,7 @@ class TwilightConfigTest {
 
     @Test
     void handEditsAreClampedAndWrittenBackAndAnUnreadableFileKeepsTheLastValues() throws IOException {
-        TestHost.client();
+        TestHost.joinNewWorld();
         Path file = FabricLoader.getInstance().getConfigDir().resolve("ixvonor.json");
         assertTrue(Files.exists(file));
         try {

@@ -46,10 +46,6 @@ public final class Language {
         return out.toString();
     }
 
-    public static boolean hasTranslation(String key) {
-        return table().containsKey(key);
-    }
-
     private static synchronized Map<String, String> table() {
         if (table == null) {
             table = new HashMap<>();

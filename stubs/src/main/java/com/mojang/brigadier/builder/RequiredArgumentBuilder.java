@@ -10,7 +10,6 @@ import com.mojang.brigadier.tree.CommandNode;
 public class RequiredArgumentBuilder<S, T> extends ArgumentBuilder<S, RequiredArgumentBuilder<S, T>> {
     private final String name;
     private final ArgumentType<T> type;
-    private SuggestionProvider<S> suggestionsProvider;
 
     private RequiredArgumentBuilder(String name, ArgumentType<T> type) {
         this.name = name;
@@ -21,13 +20,9 @@ public class RequiredArgumentBuilder<S, T> extends ArgumentBuilder<S, RequiredAr
         return new RequiredArgumentBuilder<>(name, type);
     }
 
+    /** The console offers no suggestions, so the provider is not kept. */
     public RequiredArgumentBuilder<S, T> suggests(SuggestionProvider<S> provider) {
-        this.suggestionsProvider = provider;
         return this;
-    }
-
-    public SuggestionProvider<S> getSuggestionsProvider() {
-        return suggestionsProvider;
     }
 
     @Override
@@ -38,7 +33,7 @@ public class RequiredArgumentBuilder<S, T> extends ArgumentBuilder<S, RequiredAr
     @Override
     public ArgumentCommandNode<S, T> build() {
         ArgumentCommandNode<S, T> node =
-                new ArgumentCommandNode<>(name, type, getCommand(), getRequirement(), suggestionsProvider);
+                new ArgumentCommandNode<>(name, type, getCommand(), getRequirement());
         for (CommandNode<S> child : getArguments()) {
             node.addChild(child);
         }

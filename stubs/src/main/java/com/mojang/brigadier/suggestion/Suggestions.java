@@ -11,10 +11,6 @@ public class Suggestions {
         this.list = List.copyOf(list);
     }
 
-    public List<String> getList() {
-        return list;
-    }
-
     public boolean isEmpty() {
         return list.isEmpty();
     }

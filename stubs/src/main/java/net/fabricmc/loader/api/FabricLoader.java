@@ -18,9 +18,12 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import net.fabricmc.loader.impl.launch.FabricMixinBootstrap;
+
 /**
  * The loaded mods are those whose fabric.mod.json is on the class path. The game directory is
- * run/ under the working directory, or the system property standin.gameDir.
+ * run/ under the working directory, or the system property standin.gameDir. Creating the loader
+ * starts the weaving of the mods' mixin configs, so the launcher creates it first.
  */
 public final class FabricLoader {
     private static FabricLoader instance;
@@ -41,6 +44,11 @@ public final class FabricLoader {
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
+        List<String> mixinConfigs = new ArrayList<>();
+        for (JsonObject mod : mods) {
+            if (mod.has("mixins")) for (JsonElement config : mod.getAsJsonArray("mixins")) mixinConfigs.add(config.getAsString());
+        }
+        FabricMixinBootstrap.weave(mixinConfigs);
     }
 
     public static synchronized FabricLoader getInstance() {

@@ -5,7 +5,6 @@ import net.minecraft.class_124;
 import net.minecraft.class_2172;
 import net.minecraft.class_2561;
 import net.minecraft.class_310;
-import net.minecraft.class_746;
 
 public final class FabricClientCommandSource implements class_2172 {
     private final class_310 client;
@@ -20,14 +19,6 @@ public final class FabricClientCommandSource implements class_2172 {
 
     public void sendError(class_2561 message) {
         sendFeedback(class_2561.method_43470("").method_10852(message).method_27692(class_124.field_1061));
-    }
-
-    public class_310 getClient() {
-        return client;
-    }
-
-    public class_746 getPlayer() {
-        return client.field_1724;
     }
 
     @Override
