@@ -31,6 +31,7 @@ class ScenarioStoreTest {
 
     @Test
     void savedScenariosRoundTripAndUnreadableFilesCountAsNothing() throws IOException {
+        TestHost.client();
         var saved = new SavedScenario(ScenarioPreset.FULL_EXCHANGE.generate(3, TimeScale.REALISTIC), 99.0, Double.NaN,
                 1, 2, 3, List.of(new SavedScenario.DistantStrike(4, 5, 600, 7)));
         ScenarioStore.save("sp_roundtrip", saved);
