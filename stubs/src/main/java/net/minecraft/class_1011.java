@@ -15,14 +15,6 @@ public class class_1011 implements AutoCloseable {
         this.image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
     }
 
-    public int getWidth() {
-        return image.getWidth();
-    }
-
-    public int getHeight() {
-        return image.getHeight();
-    }
-
     public void method_4325(File file) throws IOException {
         if (image == null) throw new IllegalStateException("Image is not allocated.");
         if (!ImageIO.write(image, "png", file)) throw new IOException("No PNG writer");

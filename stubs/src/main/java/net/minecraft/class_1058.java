@@ -2,14 +2,8 @@
 package net.minecraft;
 
 public class class_1058 {
-    private final class_2960 id;
-
+    /** Every sprite here covers its whole texture, whatever its id. */
     public class_1058(class_2960 id) {
-        this.id = id;
-    }
-
-    public class_2960 getId() {
-        return id;
     }
 
     public float method_4594() {

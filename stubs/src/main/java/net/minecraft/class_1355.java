@@ -14,5 +14,4 @@ public class class_1355 {
     public void method_6277(int priority, class_1352 goal) {
         goals.add(new PrioritizedGoal(priority, goal));
     }
-
 }

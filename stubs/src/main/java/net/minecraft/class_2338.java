@@ -32,5 +32,4 @@ public class class_2338 extends class_2382 {
             return this;
         }
     }
-
 }

@@ -16,10 +16,6 @@ public final class class_287 implements class_4588 {
         this.format = format;
     }
 
-    public int getVertexCount() {
-        return vertices;
-    }
-
     @Override
     public class_4588 method_22912(float x, float y, float z) {
         if (!building) throw new IllegalStateException("Not building!");

@@ -34,17 +34,8 @@ public final class class_291 implements AutoCloseable {
         RenderSystem.recordDraw(format.getName(), vertexCount);
     }
 
-    public int getVertexCount() {
-        return vertexCount;
-    }
-
-    public boolean isClosed() {
-        return closed;
-    }
-
     @Override
     public void close() {
-        if (closed) return;
         closed = true;
     }
 

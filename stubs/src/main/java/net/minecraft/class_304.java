@@ -11,13 +11,11 @@ public class class_304 {
 
     private final String translationKey;
     private final int code;
-    private final String category;
     private int timesPressed;
 
     public class_304(String translationKey, class_3675.class_307 type, int code, String category) {
         this.translationKey = translationKey;
         this.code = code;
-        this.category = category;
     }
 
     public boolean method_1436() {
@@ -32,10 +30,6 @@ public class class_304 {
 
     public String getTranslationKey() {
         return translationKey;
-    }
-
-    public String getCategory() {
-        return category;
     }
 
     /** The letter or digit the binding is bound to, or null when it is unbound or another key. */

@@ -38,5 +38,4 @@ public class class_765 {
     public Vector3f getSkyLightColor() {
         return new Vector3f(skyLightColor);
     }
-
 }

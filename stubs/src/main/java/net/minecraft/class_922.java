@@ -1,7 +1,6 @@
 // Stand-in for Minecraft's LivingEntityRenderer (intermediary class_922).
 package net.minecraft;
 
-
 /** A living entity's renderer: a model, a shadow, feature layers and a scale step. */
 public abstract class class_922<T extends class_1309, M> extends class_897<T> implements class_3883<T, M> {
     protected final M model;
