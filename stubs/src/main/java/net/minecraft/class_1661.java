@@ -9,10 +9,6 @@ public class class_1661 {
         java.util.Arrays.fill(main, class_1799.EMPTY);
     }
 
-    public static int method_7368() {
-        return 9;
-    }
-
     public class_1799 method_5438(int slot) {
         return main[slot];
     }
@@ -21,7 +17,7 @@ public class class_1661 {
         main[slot] = stack;
     }
 
-    public int size() {
+    public int method_5439() {
         return main.length;
     }
 

@@ -28,7 +28,7 @@ public class class_746 extends class_1657 {
         field_5982 = method_36454();
         field_6004 = method_36455();
         setPosition(player.method_23317(), player.method_23318(), player.method_23321());
-        for (int i = 0; i < player.method_31548().size(); i++) method_31548().setStack(i, player.method_31548().method_5438(i));
+        for (int i = 0; i < player.method_31548().method_5439(); i++) method_31548().setStack(i, player.method_31548().method_5438(i));
         method_31548().selectedSlot = player.method_31548().selectedSlot;
         for (class_1304 slot : class_1304.values()) {
             if (slot != class_1304.field_6173) method_5673(slot, player.method_6118(slot));

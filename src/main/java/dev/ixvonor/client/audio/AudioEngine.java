@@ -44,7 +44,8 @@ public final class AudioEngine {
      */
     private double lastStrikeTime = Double.NaN;
     /**
-     * Keyed by position in rt.distant(); cleared when the strike clock jumps back or audio stops.
+     * Keyed by position in rt.distant(); cleared when the strike clock jumps back, no strike is
+     * visible or audio stops.
      */
     private final Map<Integer, Boolean> distantPlayed = new HashMap<>();
     private int heartbeatCooldown;
@@ -209,12 +210,13 @@ public final class AudioEngine {
     private void strikeAudio(TwilightRuntime rt, TwilightConfig cfg, double outdoors) {
         double t = rt.rawStrikeTime();
         StrikeSequence seq = rt.sequence();
-        // Without a visible strike the siren and rumble loops fade out, and the clock sample is
-        // reset.
+        // Without a visible strike the siren and rumble loops fade out, and the clock sample and
+        // the distant flags are reset.
         if (!rt.strikeVisible() || seq == null || Double.isNaN(t)) {
             loop("siren", class_3419.field_15250, 0);
             loop("rumble", class_3419.field_15250, 0);
             lastStrikeTime = Double.NaN;
+            distantPlayed.clear();
             return;
         }
         double prev = lastStrikeTime;

@@ -238,6 +238,9 @@ public final class AshSystem {
 
     /** Shortens the life of surplus particles of a kind so they fade out instead of vanishing. */
     private void fadeSurplus(int k, int surplus) {
+        // Particles of the kind already within 14 ticks of death are still counted but leaving, so
+        // they take their share of the surplus first.
+        for (int i = 0; i < count; i++) if (kind[i] == k && life[i] - age[i] <= 14) surplus--;
         for (int i = 0; i < count && surplus > 0; i++) {
             // Only particles with more than 14 ticks left are shortened; those already close to
             // death are left alone, so the 12-tick fade-out in emit is never cut short.

@@ -86,10 +86,11 @@ final class StrikeRenderer {
             if (td < 0) continue;
             class_243 gz = new class_243(d.strike.x(),
                     rt.groundZero().field_1351 /* same base level as the main strike */, d.strike.z());
-            // The offset is in seconds, and dividing by 1,728,000 converts it to days on the same
-            // scale as daysSince, so a distant strike lingers and fades on its own schedule.
+            // The offset is in seconds, and dividing by 1,200, the seconds in a 24,000-tick game
+            // day, converts it to days on the same scale as daysSince, so a distant strike lingers
+            // and fades on its own schedule.
             drawOne(view, partialTick, level, camera, rt, gz, d.sequence, td,
-                    days - d.strike.startOffsetSeconds() / 1_728_000.0,
+                    days - d.strike.startOffsetSeconds() / 1_200.0,
                     spec, cfg, false);
         }
     }

@@ -60,8 +60,8 @@ public final class Instruments {
         var player = class_310.method_1551().field_1724;
         if (player == null) return false;
         class_1661 inv = player.method_31548();
-        // Walks the main inventory slots, then checks the offhand separately below.
-        for (int i = 0; i < class_1661.method_7368(); i++) {
+        // Walks the inventory's slots, then checks the offhand separately below.
+        for (int i = 0; i < inv.method_5439(); i++) {
             if (inv.method_5438(i).method_31574(item)) return true;
         }
         return player.method_6079().method_31574(item);

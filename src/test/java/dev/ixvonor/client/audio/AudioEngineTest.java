@@ -85,4 +85,17 @@ class AudioEngineTest {
         assertTrue(TestHost.tickUntil(() -> after(RT.sequence().arrivalSeconds() + 1), 1000));
         assertEquals(List.of(1L, 1L, 1L), List.of(count(start, "missile.whistle"), count(start, "flash"), count(start, "blast.close")));
     }
+
+    @Test
+    void aNewStrikeAfterAStoppedOneThumpsItsDistantStrikesAgain() {
+        TestHost.joinNewWorld();
+        Object first = mark();
+        TestHost.type("/twilight jump strategic ABCD-EFGH", ".wait 5");
+        long thumps = count(first, "distant.thump");
+        assertTrue(thumps > 0);
+        TestHost.type("/twilight stop", ".wait 5");
+        Object second = mark();
+        TestHost.type("/twilight jump strategic ABCD-EFGH", ".wait 5");
+        assertEquals(thumps, count(second, "distant.thump"));
+    }
 }

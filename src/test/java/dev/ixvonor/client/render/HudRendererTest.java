@@ -71,8 +71,8 @@ class HudRendererTest {
         System.setProperty("ixvonor.localonly", "true");
         assertEquals("dosimeter thermometer", shown());
         config.instruments = "ITEMS";
-        TestHost.type("/give @s ixvonor:thermometer");
-        assertEquals("thermometer", shown());
+        TestHost.type("/give @s minecraft:emerald 576", "/give @s ixvonor:thermometer");
+        assertEquals("thermometer", shown(), "carried past the hotbar's nine slots");
 
         System.clearProperty("ixvonor.localonly");
         config.instruments = "ALWAYS";

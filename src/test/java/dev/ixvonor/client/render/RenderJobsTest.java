@@ -134,6 +134,26 @@ class RenderJobsTest {
     }
 
     @Test
+    void aWeakerWinterCullsItsParticlesDownToTheNewPopulationNotFarBelowIt() {
+        TestHost.joinNewWorld();
+        WeatherState.debugStorm = 1.0;
+        TestHost.type("/nuclear start already_winter 4GKT-B2MW", ".wait 100");
+        int max = TwilightConfig.get().quality().maxParticles;
+        double fewest = TestHost.withConfig(cfg -> cfg.intensity = 0.4, () -> {
+            double least = Double.MAX_VALUE;
+            for (int t = 0; t < 20; t++) {
+                TestHost.type(".wait 0");
+                double target = max * (0.5 * WeatherState.snow + 0.28 * WeatherState.ash + 0.1 * WeatherState.soot
+                        + 0.04 * WeatherState.ember + 0.24 * WeatherState.streak + 0.28 * WeatherState.drop);
+                least = Math.min(least, AshSystem.get().liveCount() / target);
+            }
+            return least;
+        });
+        WeatherState.debugStorm = -1.0;
+        assertTrue(fewest > 0.9, fewest + " of the target at the fewest");
+    }
+
+    @Test
     void theMobsAreDrawnWithTheirTexturesAndEveryItemAndTheHazmatSuitHaveTheirArt() {
         TestHost.joinNewWorld();
         TestHost.type("/give @s ixvonor:ash_walker_spawn_egg", ".use", "/give @s ixvonor:scavenger_spawn_egg", ".use");
