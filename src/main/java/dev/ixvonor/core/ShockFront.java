@@ -61,7 +61,8 @@ public final class ShockFront {
             // The direction of the lookup is told apart by array identity, so callers must pass
             // the fields themselves, not copies.
             boolean xIsRadius = xs == radii;
-            return ys[STEPS] + (xIsRadius ? extra / 343.0 : extra * 343.0);
+            return ys[STEPS] + (xIsRadius ? extra / BlastPhysics.SPEED_OF_SOUND
+                    : extra * BlastPhysics.SPEED_OF_SOUND);
         }
         // Binary search for the segment containing x.
         int lo = 0;

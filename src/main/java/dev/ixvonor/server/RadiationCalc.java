@@ -26,12 +26,12 @@ public final class RadiationCalc {
 	public static double outdoorRate(ScenarioSpec spec, WinterSnapshot snap) {
 		// With no spec or non-positive intensity, only the 0.12 background rate applies; the
 		// negated comparison also catches NaN intensity.
-		if (spec == null || !(spec.falloutIntensity() > 0)) return 0.12;
+		if (spec == null || !(spec.falloutIntensity() > 0)) return Radiation.BACKGROUND_USV_H;
 		double peak = Radiation.peakDoseRateUsvH(spec.falloutIntensity());
 		// Current fallout relative to the spec's intensity scales the peak rate, so relative 0.5
 		// gives half the peak.
 		double relative = snap.fallout() / spec.falloutIntensity();
-		return 0.12 + peak * relative
+		return Radiation.BACKGROUND_USV_H + peak * relative
 			+ 4.0 * snap.ashfall() * spec.falloutIntensity();
 	}
 
@@ -58,7 +58,7 @@ public final class RadiationCalc {
 	public static double ambientRate(class_1657 player, ScenarioSpec spec, WinterSnapshot snap) {
 		double outdoor = outdoorRate(spec, snap);
 		// Shielding scales only the part above background, so the rate never drops below 0.12.
-		return 0.12 + (outdoor - 0.12)
+		return Radiation.BACKGROUND_USV_H + (outdoor - Radiation.BACKGROUND_USV_H)
 			* exposure(player, snap);
 	}
 

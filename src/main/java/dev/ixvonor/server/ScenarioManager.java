@@ -30,7 +30,7 @@ public final class ScenarioManager {
     public static ScenarioData data(MinecraftServer server) {
         // Stored on the overworld, independent of which dimension any player is in.
         return server.method_30002().method_17983()
-                .method_17924(ScenarioData.FACTORY, "ixvonor_scenario");
+                .method_17924(ScenarioData.FACTORY, ScenarioData.KEY);
     }
 
     public static boolean mayControl(class_3222 player) {
@@ -155,25 +155,25 @@ public final class ScenarioManager {
         MinecraftServer server = player.method_5682();
         TimeScale scale = TimeScale.byId(req.timeScaleId());
         switch (req.action()) {
-            case 0 -> {
+            case ScenarioRequestPayload.START -> {
                 ScenarioPreset preset = ScenarioPreset.byId(req.presetId());
                 long seed = req.seed() >= 0 ? req.seed() : SeedCode.random();
                 start(server, preset.generate(seed, scale), req.sequence(),
                         player.method_23317(), player.method_23318(), player.method_23321());
                 player.method_7353(class_2561.method_43469("ixvonor.msg.started", preset.id), true);
             }
-            case 1 -> {
+            case ScenarioRequestPayload.DETONATE -> {
                 long seed = req.seed() >= 0 ? req.seed() : SeedCode.random();
                 ScenarioSpec base = ScenarioPreset.STRATEGIC.generate(seed, scale);
                 start(server, base.withStrike(req.yieldKt(), req.distanceKm() * 1000.0, req.bearingDeg()),
                         true, player.method_23317(), player.method_23318(), player.method_23321());
                 player.method_7353(class_2561.method_43469("ixvonor.msg.started", "strike"), true);
             }
-            case 2 -> {
+            case ScenarioRequestPayload.STOP -> {
                 stop(server);
                 player.method_7353(class_2561.method_43471("ixvonor.msg.stopped"), true);
             }
-            case 3 -> {
+            case ScenarioRequestPayload.SKIP -> {
                 double days = skipDays(server, req.days());
                 player.method_7353(class_2561.method_43469("ixvonor.msg.skipped",
                         String.format("%.1f", days)), true);

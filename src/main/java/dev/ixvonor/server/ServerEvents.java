@@ -48,8 +48,10 @@ public final class ServerEvents {
                     && !player.method_7325() && !player.method_7337()) {
                 // 0.12 is the floor that always reaches the body; exposure() and
                 // bodyShare() scale the part above it.
-                double exposed = 0.12 + (outdoor - 0.12) * RadiationCalc.exposure(player, snap);
-                double reaching = 0.12 + (exposed - 0.12) * RadiationCalc.bodyShare(player);
+                double exposed = Radiation.BACKGROUND_USV_H
+                        + (outdoor - Radiation.BACKGROUND_USV_H) * RadiationCalc.exposure(player, snap);
+                double reaching = Radiation.BACKGROUND_USV_H
+                        + (exposed - Radiation.BACKGROUND_USV_H) * RadiationCalc.bodyShare(player);
                 sv = reaching * 1.0e-6 / 3600.0 * speed;
             }
             if (eff == 0 && sv == 0 && total == 0) continue;

@@ -228,7 +228,9 @@ public final class AudioEngine {
 
         loop("siren", class_3419.field_15250, 0.85 * f.siren() * (0.45 + 0.55 * outdoors) * blast);
         // The whistle fires 9 seconds before detonation at t = 0.
-        if (crossed(prev, t, -9.0)) once("missile.whistle", class_3419.field_15250, 0.55 * blast, 1.0);
+        if (crossed(prev, t, -StrikeSequence.INCOMING_SECONDS)) {
+            once("missile.whistle", class_3419.field_15250, 0.55 * blast, 1.0);
+        }
         if (crossed(prev, t, 0.0)) {
             once("flash", class_3419.field_15250, (0.25 + 0.7 * Math.sqrt(seq.flashBrightness())) * blast, 1.0);
         }

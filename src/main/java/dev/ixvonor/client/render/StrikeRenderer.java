@@ -663,7 +663,8 @@ final class StrikeRenderer {
                                     class_243 gz, Lighting l, double dist) {
         // u goes from 0 at 9 s before detonation to 1 at the burst. Earlier t clamps to 0, so the
         // missile waits at the far trail start.
-        double u = MathUtil.saturate((t + 9.0) / 9.0); // last 9 s → detonation
+        double u = MathUtil.saturate((t + StrikeSequence.INCOMING_SECONDS)
+                / StrikeSequence.INCOMING_SECONDS); // last 9 s → detonation
         // The launch bearing is fixed per scenario seed, so the trail always comes from the same
         // direction.
         double launchBearing = Math.toRadians(Noise.hash01(spec.seed()) * 360.0);

@@ -99,7 +99,7 @@ public final class TwilightRuntime {
     private double windSpeed;
     private double windBearing;
     private double exposure = 1.0D;
-    private double doseRate = 0.12D;
+    private double doseRate = Radiation.BACKGROUND_USV_H;
     private boolean openSky = true;
     private boolean precipitating;
     private double biomeTemperature = 0.8D;
@@ -543,7 +543,7 @@ public final class TwilightRuntime {
         this.exposure = Radiation.exposureFactor(this.openSky, roofCover, roofDepth, this.precipitating);
 
         // Outdoor dose rate above a 0.12 uSv/h background, then attenuated by exposure.
-        double outdoor = 0.12D;
+        double outdoor = Radiation.BACKGROUND_USV_H;
         if (this.spec != null && this.spec.falloutIntensity() > 0.0D) {
             // Fallout is normalised by the spec's intensity, so the peak dose rate is scaled by
             // the snapshot's share of it. The check above guards against dividing by zero.
@@ -554,12 +554,12 @@ public final class TwilightRuntime {
         }
         // Exposure only scales the part above background. For example, outdoor 10.12 at exposure
         // 0.1 gives 0.12 + 10 × 0.1 = 1.12 µSv/h.
-        this.doseRate = 0.12D + (outdoor - 0.12D) * this.exposure;
+        this.doseRate = Radiation.BACKGROUND_USV_H + (outdoor - Radiation.BACKGROUND_USV_H) * this.exposure;
 
         // In a server-driven world the dose is scaled by the share this player's body receives,
         // and accumulates 30x faster.
         double bodyShare = this.serverDriven ? RadiationCalc.bodyShare(player) : 1.0D;
-        double speed = this.serverDriven ? 30.0D : 1.0D;
+        double speed = this.serverDriven ? RadiationCalc.DOSE_TIME_SCALE : 1.0D;
         // The dose accumulates every tick, even without a scenario, at the 0.12 background rate
         // times exposure.
         this.dose.accumulate(this.doseRate * bodyShare * speed, TICK_SECONDS);

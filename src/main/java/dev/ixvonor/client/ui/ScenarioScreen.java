@@ -88,7 +88,7 @@ public final class ScenarioScreen extends class_437 {
         method_37063(class_4185.method_46430(class_2561.method_43471("ixvonor.screen.random"),
                 b -> seedBox.method_1852(SeedCode.encode(SeedCode.random())))
             .method_46434(cx - w / 2 + 144, y, w - 144, BUTTON_H).method_46431());
-        y += 22;
+        y += ROW;
 
         TwilightConfig cfg = TwilightConfig.get();
         // Pace is saved to the config at once, unlike the sequence toggle, which lives only on
@@ -104,7 +104,7 @@ public final class ScenarioScreen extends class_437 {
             .method_32617(cx + 2, y, w / 2 - 2, BUTTON_H,
                 class_2561.method_43471("ixvonor.screen.sequence"),
                 (b, v) -> playSequence = v));
-        y += 22;
+        y += ROW;
 
         // Three buttons share the width with two 4 px gaps: (220 - 8) / 3 = 70 each.
         int third = (w - 8) / 3;

@@ -48,11 +48,11 @@ public final class TwilightMainScreen extends class_437 {
             method_37063(class_4185.method_46430(
                     class_2561.method_43471("ixvonor.screen.scenario"),
                     b -> field_22787.method_1507(new ScenarioScreen(this)))
-                .method_46434(field_22789 / 2 - colW - gap / 2, y, colW * 2 + gap, OptionWidgets.HEIGHT).method_46431());
+                .method_46434(left, y, colW * 2 + gap, OptionWidgets.HEIGHT).method_46431());
         } else {
             class_4185 disabled = class_4185.method_46430(
                     class_2561.method_43471("ixvonor.screen.scenario"), b -> {})
-                .method_46434(field_22789 / 2 - colW - gap / 2, y, colW * 2 + gap, OptionWidgets.HEIGHT).method_46431();
+                .method_46434(left, y, colW * 2 + gap, OptionWidgets.HEIGHT).method_46431();
             disabled.field_22763 = false;
             disabled.method_47400(class_7919.method_47407(class_2561.method_43471("ixvonor.screen.scenario.needs_world")));
             method_37063(disabled);
