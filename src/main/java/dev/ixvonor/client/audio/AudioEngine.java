@@ -1,5 +1,6 @@
 package dev.ixvonor.client.audio;
 
+import dev.ixvonor.TwilightMod;
 import dev.ixvonor.client.config.TwilightConfig;
 import dev.ixvonor.client.render.WeatherState;
 import dev.ixvonor.client.state.Instruments;
@@ -18,7 +19,6 @@ import net.fabricmc.api.Environment;
 import net.minecraft.class_1101;
 import net.minecraft.class_1109;
 import net.minecraft.class_1113;
-import net.minecraft.class_2960;
 import net.minecraft.class_310;
 import net.minecraft.class_3414;
 import net.minecraft.class_3419;
@@ -86,7 +86,7 @@ public final class AudioEngine {
 
     private class_3414 event(String name) {
         return events.computeIfAbsent(name, n -> class_3414.method_47908(
-                class_2960.method_60655("ixvonor", n)));
+                TwilightMod.id(n)));
     }
 
     public void stopAll() {

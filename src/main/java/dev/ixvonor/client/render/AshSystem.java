@@ -3,6 +3,7 @@ package dev.ixvonor.client.render;
 import com.mojang.blaze3d.platform.GlStateManager;
 import com.mojang.blaze3d.systems.RenderSystem;
 
+import dev.ixvonor.TwilightMod;
 import dev.ixvonor.client.config.TwilightConfig;
 import dev.ixvonor.client.state.TwilightRuntime;
 import dev.ixvonor.core.MathUtil;
@@ -49,7 +50,7 @@ public final class AshSystem {
     public static final int SNOW = 0, ASH = 1, SOOT = 2, EMBER = 3, BREATH = 4, STREAK = 5, DROP = 6;
     private static final int KINDS = 7;
 
-    private static final class_2960 ATLAS = class_2960.method_60655("ixvonor", "textures/particle/atlas.png");
+    private static final class_2960 ATLAS = TwilightMod.id("textures/particle/atlas.png");
 
     private static final AshSystem INSTANCE = new AshSystem();
     private final SplittableRandom rng = new SplittableRandom(10875921L);

@@ -2,6 +2,7 @@ package dev.ixvonor.client.render;
 
 import com.mojang.blaze3d.systems.RenderSystem;
 
+import dev.ixvonor.TwilightMod;
 import dev.ixvonor.client.config.TwilightConfig;
 import dev.ixvonor.client.state.Instruments;
 import dev.ixvonor.client.state.TwilightRuntime;
@@ -22,8 +23,8 @@ import net.minecraft.class_9779;
 public final class HudRenderer {
     private HudRenderer() {}
 
-    private static final class_2960 TREFOIL = class_2960.method_60655("ixvonor", "textures/gui/trefoil.png");
-    private static final class_2960 SNOWFLAKE = class_2960.method_60655("ixvonor", "textures/gui/snowflake.png");
+    private static final class_2960 TREFOIL = TwilightMod.id("textures/gui/trefoil.png");
+    private static final class_2960 SNOWFLAKE = TwilightMod.id("textures/gui/snowflake.png");
 
     private static final int PANEL_W = 112;
     private static final int DOSE_H = 38;

@@ -2,6 +2,7 @@ package dev.ixvonor.client.render;
 
 import com.mojang.blaze3d.systems.RenderSystem;
 
+import dev.ixvonor.TwilightMod;
 import dev.ixvonor.client.config.TwilightConfig;
 import dev.ixvonor.client.state.TwilightRuntime;
 import dev.ixvonor.core.MathUtil;
@@ -26,9 +27,9 @@ public final class ScreenFx {
    * Frost is drawn from a 512-pixel texture, the other two from 256; overlay() picks the UV size
    * by comparing against this field, so the constant must stay the same instance.
    */
-  private static final class_2960 FROST = class_2960.method_60655("ixvonor", "textures/gui/frost.png");
-  private static final class_2960 VIGNETTE = class_2960.method_60655("ixvonor", "textures/gui/vignette.png");
-  private static final class_2960 NOISE = class_2960.method_60655("ixvonor", "textures/gui/noise.png");
+  private static final class_2960 FROST = TwilightMod.id("textures/gui/frost.png");
+  private static final class_2960 VIGNETTE = TwilightMod.id("textures/gui/vignette.png");
+  private static final class_2960 NOISE = TwilightMod.id("textures/gui/noise.png");
 
   /**
    * Eased display levels kept across frames, so overlays fade in and out instead of jumping with

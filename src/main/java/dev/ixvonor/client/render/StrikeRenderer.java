@@ -3,6 +3,7 @@ package dev.ixvonor.client.render;
 import com.mojang.blaze3d.platform.GlStateManager;
 import com.mojang.blaze3d.systems.RenderSystem;
 
+import dev.ixvonor.TwilightMod;
 import dev.ixvonor.client.TwilightClient;
 import dev.ixvonor.client.config.TwilightConfig;
 import dev.ixvonor.client.state.TwilightRuntime;
@@ -44,9 +45,9 @@ import org.joml.Matrix4f;
 final class StrikeRenderer {
 
     private static final class_2960 CLOUD =
-            class_2960.method_60655("ixvonor", "textures/environment/cloud_puff.png");
+            TwilightMod.id("textures/environment/cloud_puff.png");
     private static final class_2960 GLOW =
-            class_2960.method_60655("ixvonor", "textures/environment/glow.png");
+            TwilightMod.id("textures/environment/glow.png");
 
     private static final Grid GRID = new Grid();
     private static final boolean DEBUG = Boolean.getBoolean("ixvonor.debugstrike");

@@ -1,5 +1,6 @@
 package dev.ixvonor.client.ui;
 
+import dev.ixvonor.TwilightMod;
 import dev.ixvonor.client.config.TwilightConfig;
 import dev.ixvonor.core.TimeScale;
 
@@ -21,8 +22,7 @@ import net.minecraft.class_7919;
 /** Root settings menu: scenario launch, grouped option pages, reset and done. */
 @Environment(EnvType.CLIENT)
 public final class TwilightMainScreen extends class_437 {
-    private static final class_2960 ICON =
-        class_2960.method_60655("ixvonor", "icon.png");
+    private static final class_2960 ICON = TwilightMod.id("icon.png");
     private final class_437 parent;
 
     public TwilightMainScreen(class_437 parent) {
