@@ -80,7 +80,7 @@ public final class Radiation {
      *
      * @param lambda expected event count for this window. Non-positive returns 0.
      */
-    public static int poisson(double lambda, java.util.random.RandomGenerator rng) {
+    public static int poisson(double lambda, RandomGenerator rng) {
         // Also returns 0 for NaN, since the comparison below fails and the loop runs once.
         if (lambda <= 0.0) return 0;
         if (lambda < 30.0) {

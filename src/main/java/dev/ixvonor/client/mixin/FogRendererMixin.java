@@ -1,5 +1,7 @@
 package dev.ixvonor.client.mixin;
 
+import com.mojang.blaze3d.systems.RenderSystem;
+
 import dev.ixvonor.client.render.Atmosphere;
 
 import net.fabricmc.api.EnvType;
@@ -39,7 +41,7 @@ public abstract class FogRendererMixin {
         field_4032 = tinted[2];
         // The clear color is reset because the vanilla method already set it from the untinted
         // values; alpha stays 0.
-        com.mojang.blaze3d.systems.RenderSystem.clearColor(field_4034, field_4033, field_4032, 0f);
+        RenderSystem.clearColor(field_4034, field_4033, field_4032, 0f);
         // Recorded after the write so later readers see the same tinted color that was cleared
         // with.
         Atmosphere.recordFog(field_4034, field_4033, field_4032);
@@ -52,15 +54,15 @@ public abstract class FogRendererMixin {
         if (mode != class_758.class_4596.field_20946 || camera.method_19334() != class_5636.field_27888) {
             return;
         }
-        float end = com.mojang.blaze3d.systems.RenderSystem.getShaderFogEnd();
+        float end = RenderSystem.getShaderFogEnd();
         float newEnd = Atmosphere.fogEnd(end);
         // Fog may only come closer, never be pushed further than vanilla chose.
         if (newEnd < end) {
-            float start = com.mojang.blaze3d.systems.RenderSystem.getShaderFogStart();
-            com.mojang.blaze3d.systems.RenderSystem.setShaderFogEnd(newEnd);
+            float start = RenderSystem.getShaderFogStart();
+            RenderSystem.setShaderFogEnd(newEnd);
             // Start is capped at a fifth of the new end, so with end 100 the start is at most 20,
             // keeping start below end.
-            com.mojang.blaze3d.systems.RenderSystem.setShaderFogStart(Math.min(start, newEnd * 0.2f));
+            RenderSystem.setShaderFogStart(Math.min(start, newEnd * 0.2f));
         }
     }
 }

@@ -23,7 +23,7 @@ public final class AutoStarter {
      * One shared generator, so successive rolls stay independent; the class is only used from the
      * client tick.
      */
-    private static final java.util.SplittableRandom RNG = new java.util.SplittableRandom();
+    private static final SplittableRandom RNG = new SplittableRandom();
 
     private AutoStarter() {}
 
