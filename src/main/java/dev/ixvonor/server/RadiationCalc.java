@@ -8,9 +8,9 @@ import dev.ixvonor.core.WinterSnapshot;
 
 import net.minecraft.class_1304;
 import net.minecraft.class_1657;
+import net.minecraft.class_1937;
 import net.minecraft.class_2338;
 import net.minecraft.class_2902;
-import net.minecraft.class_3218;
 
 /**
  * Shared dose-rate calculations. All rates are µSv/h.
@@ -37,7 +37,7 @@ public final class RadiationCalc {
 
 	/** Exposure factor at the player's eye position from sky access, cover overhead and depth. */
 	public static double exposure(class_1657 player, WinterSnapshot snap) {
-		class_3218 world = (class_3218) player.method_37908();
+		class_1937 world = player.method_37908();
 		class_2338 pos = class_2338.method_49638(player.method_33571());
 		// field_13197 height at the eye column; anything solid above the eye counts as blocking
 		// the sky.

@@ -36,7 +36,8 @@ public final class ServerEvents {
         double outdoor = RadiationCalc.outdoorRate(spec, snap);
         boolean damage = server.method_3767().method_8355(TwilightGameRules.RADIATION_DAMAGE);
         double speed = server.method_3767().method_8356(TwilightGameRules.RADIATION_SPEED);
-        double decay = Math.pow(0.5, 0.001388888888888889);
+        // One second of the effective dose's 12-minute (720 s) half-life.
+        double decay = Math.pow(0.5, 1.0 / 720.0);
 
         for (class_3222 player : server.method_3760().method_14571()) {
             double eff = player.getAttachedOrElse(ModAttachments.DOSE_EFFECTIVE, 0.0);

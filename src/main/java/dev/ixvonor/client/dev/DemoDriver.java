@@ -55,7 +55,6 @@ import net.minecraft.class_746;
 import net.minecraft.class_7712;
 import net.minecraft.class_7924;
 import net.minecraft.class_8032;
-import net.minecraft.server.MinecraftServer;
 
 /**
  * Development tool that drives the real client from a JSON script. It is activated only when the
@@ -355,7 +354,7 @@ public final class DemoDriver {
         // The position is read on the client thread before handing off, because the search runs
         // later on the server thread.
         class_2338 origin = player.method_24515();
-        ((MinecraftServer) server).execute(() -> {
+        server.execute(() -> {
             class_3218 level = server.method_30002();
             // The search runs on the server thread so it reads the level from the thread that owns
             // it.

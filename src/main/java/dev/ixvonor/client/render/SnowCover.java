@@ -191,8 +191,7 @@ public final class SnowCover {
 			cover = Math.max(target, cover - 0.0005);
 		}
 		// Rounds to the nearest eighth, e.g. cover 0.44 gives 4 (3.52 rounds up).
-		int q = (int) Math.round(cover * STEPS);
-		if (q != quantised) quantised = q;
+		quantised = (int) Math.round(cover * STEPS);
 		// Nothing to draw at level 0, but cover itself keeps easing.
 		if (quantised <= 0) {
 			if (!pieces.isEmpty()) {
@@ -301,9 +300,7 @@ public final class SnowCover {
 			- shape.method_1091(class_2350.class_2351.field_11051);
 		// Only full-footprint blocks between 0.4 and 1 high carry snow; slabs below 0.4, fences
 		// and partial shapes are rejected.
-		boolean wide = height < 0.4
-			|| height > 1.0001 || width < 0.99 || depth < 0.99;
-		if (wide) return;
+		if (height < 0.4 || height > 1.0001 || width < 0.99 || depth < 0.99) return;
 		// Threshold cover*1.25-0.1: at cover 0.5 columns with gate below 0.525 snow; at cover 1
 		// every gate below 1.15, i.e. all.
 		if (gate(x, z) >= cover * 1.25 - 0.1) return;

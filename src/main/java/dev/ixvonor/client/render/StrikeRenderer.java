@@ -216,7 +216,7 @@ final class StrikeRenderer {
             // visible when the cloud is far and scaled down.
             drawGlare(m, lcx, lcy, lcz, 0, (float) fbCenter, 0,
                     (float) Math.max(rFB * 10.0, dist * 0.07),
-                    (float) Math.min(1.0, f.flash() * 1.0 + f.fireballHeat() * 0.7));
+                    (float) Math.min(1.0, f.flash() + f.fireballHeat() * 0.7));
         }
         }
     }
