@@ -79,13 +79,13 @@ public final class StrikeSequence {
         }
 
         // Detonation.
-        double principled = MathUtil.smoothstep(0.0, 0.12, t);
+        double rise = MathUtil.smoothstep(0.0, 0.12, t);
         // The frame always uses the double flash; flashAt can also be called with false.
         double flash = flashAt(t, true);
         // The sky stays lit after the flash and dims over the following minute.
-        double afterglow = flashBrightness * 0.22 * principled * Math.exp(-t / 14.0);
+        double afterglow = flashBrightness * 0.22 * rise * Math.exp(-t / 14.0);
         // Heat fades out between 1.5 and 4.5 s.
-        double heat = heatFeel * principled * (1.0 - MathUtil.smoothstep(1.5, 4.5, t));
+        double heat = heatFeel * rise * (1.0 - MathUtil.smoothstep(1.5, 4.5, t));
 
         double fireball = 1.0 - Math.exp(-t / 0.7);
         double fireballHeat = Math.exp(-t / 10.0);

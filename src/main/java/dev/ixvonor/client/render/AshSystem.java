@@ -357,8 +357,8 @@ public final class AshSystem {
         class_243 look = player.method_5720();
         // Colder air gives more puffs: 6 °C or above gives 1, -2 °C gives 2, and -10 °C or below
         // gives 3.
-        double fog = MathUtil.saturate((6.0 - rt.ambientC()) / 16.0);
-        int puffs = 1 + (int) (fog * 2);
+        double cold = MathUtil.saturate((6.0 - rt.ambientC()) / 16.0);
+        int puffs = 1 + (int) (cold * 2);
         for (int n = 0; n < puffs; n++) {
             int i = count++;
             kindCount[BREATH]++;

@@ -426,10 +426,10 @@ public final class SnowCover {
 		double soot = TwilightRuntime.get().soot();
 		// Soot is clamped first, so out-of-range values cannot push brightness below 0.62 or above
 		// 1.
-		float ash = (float) (1.0 - 0.38 * class_3532.method_15350(soot, 0.0, 1.0));
+		float brightness = (float) (1.0 - 0.38 * class_3532.method_15350(soot, 0.0, 1.0));
 		RenderSystem.setShader(class_757::method_34548);
 		RenderSystem.setShaderTexture(0, class_1059.field_5275);
-		RenderSystem.setShaderColor(ash, ash, ash * 1.03f, 1.0f);
+		RenderSystem.setShaderColor(brightness, brightness, brightness * 1.03f, 1.0f);
 		RenderSystem.enableDepthTest();
 		RenderSystem.depthMask(true);
 		RenderSystem.disableBlend();

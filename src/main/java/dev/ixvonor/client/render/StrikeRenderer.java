@@ -696,13 +696,13 @@ final class StrikeRenderer {
         for (int i = 0; i < segments; i++) {
             // Camera-relative widths.
             float tx = px[i] - px[i + 1], ty = py[i] - py[i + 1], tz = pz[i] - pz[i + 1];
-            float mx = (px[i] + px[i + 1]) * 0.5f - camX, myy = (py[i] + py[i + 1]) * 0.5f - camY, mz = (pz[i] + pz[i + 1]) * 0.5f - camZ;
+            float mx = (px[i] + px[i + 1]) * 0.5f - camX, my = (py[i] + py[i + 1]) * 0.5f - camY, mz = (pz[i] + pz[i + 1]) * 0.5f - camZ;
             // Side vector = tangent × view ray, so the ribbon faces the camera. It is zero when
             // the segment points at the camera, and that segment is skipped.
-            float sx = ty * mz - tz * myy, sy = tz * mx - tx * mz, sz = tx * myy - ty * mx;
+            float sx = ty * mz - tz * my, sy = tz * mx - tx * mz, sz = tx * my - ty * mx;
             float sl = (float) Math.sqrt(sx * sx + sy * sy + sz * sz);
             if (sl < 0.001f) continue;
-            float range = (float) Math.sqrt(mx * mx + myy * myy + mz * mz);
+            float range = (float) Math.sqrt(mx * mx + my * my + mz * mz);
             // Width grows with range to keep a near-constant screen size, and tapers to 30% at the
             // tail.
             float width = range * 0.0034f * (1f - (float) i / segments * 0.7f);

@@ -467,12 +467,12 @@ public final class TwilightRuntime {
         long dayTime = level.method_8532();
         // Before the first tick after a reset, lastDayTime is -1, so the clock advances by one
         // tick rather than by the whole day time.
-        long prev = this.lastDayTime < 0L ? 1L : dayTime - this.lastDayTime;
+        long delta = this.lastDayTime < 0L ? 1L : dayTime - this.lastDayTime;
         this.lastDayTime = dayTime;
         // A negative delta or one above 30,000 ticks, more than a full 24,000-tick day, counts as
         // a jump. It advances only one tick, so sleeping or /time never ages the winter by days.
-        if (prev < 0L || prev > 30_000L) {
-            prev = 1L; // time jumped (sleep, /time, a reconnect): do not fast-forward the scenario
+        if (delta < 0L || delta > 30_000L) {
+            delta = 1L; // time jumped (sleep, /time, a reconnect): do not fast-forward the scenario
         }
 
         // While a strike is set, the sequence clock always runs at real time, 1/20 s per tick. The
@@ -482,10 +482,10 @@ public final class TwilightRuntime {
             this.strikeTime += TICK_SECONDS;
             if (this.strikeTime >= 0.0D) {
                 // once the strike has detonated the scenario clock runs
-                this.scenarioTicks += prev;
+                this.scenarioTicks += delta;
             }
         } else {
-            this.scenarioTicks += prev;
+            this.scenarioTicks += delta;
         }
     }
 
