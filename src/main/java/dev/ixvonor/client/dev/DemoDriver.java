@@ -61,7 +61,7 @@ import net.minecraft.class_8032;
  * {@code ixvonor.demo} system property names a JSON script:
  *
  * <pre>
- *   -Dtwilightatnoon.demo=demo.json -Dtwilightatnoon.shots=path/dir
+ *   -Dixvonor.demo=demo.json -Dixvonor.shots=path/dir
  * </pre>
  *
  * The script opens (or creates) a demo world, runs commands, teleports, starts scenarios,

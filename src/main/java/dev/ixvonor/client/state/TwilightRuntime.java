@@ -140,7 +140,7 @@ public final class TwilightRuntime {
 
     /** Applies scenario state from the server, or clears the scenario when the server has none. */
     public void applyServer(ScenarioSyncPayload p) {
-        // Setting the JVM property -Dtwilightatnoon.localonly=true ignores server scenarios
+        // Setting the JVM property -Dixvonor.localonly=true ignores server scenarios
         // and keeps the scenario purely client-side.
         if (Boolean.getBoolean("ixvonor.localonly")) {
             return;
